@@ -1,0 +1,14 @@
+/* Stand-in for the Google Mobile Ads SDK, which no reachable registry serves: no ad network is called. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
