@@ -18,7 +18,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
 
     private ListView listView;
-    private List<AccountCenter> list = new ArrayList<>();
+    private List<AccountCenter> list;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

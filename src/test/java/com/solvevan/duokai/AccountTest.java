@@ -141,8 +141,7 @@ public class AccountTest extends AppTestBase {
 
     private Activity pickCategory(int index) throws Exception {
         RecyclerView categories = top().findViewById(R.id.recyclerView);
-        categories.getChildAt(index).performClick();
-        idle(java.time.Duration.ZERO);
+        click(categories.getChildAt(index));
         return follow();
     }
 

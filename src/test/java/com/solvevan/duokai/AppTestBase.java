@@ -70,8 +70,7 @@ public abstract class AppTestBase {
 
     /** Sends the app to the background, past ProcessLifecycleOwner's delay, and brings it back. */
     protected void leaveAndReturn() {
-        screens.peek().pause().stop();
-        idle(Duration.ofSeconds(1));
+        toBackground();
         screens.peek().restart().resume();
         idle(Duration.ZERO);
     }
@@ -84,7 +83,11 @@ public abstract class AppTestBase {
     protected void tap(String text) {
         ArrayList<View> views = new ArrayList<>();
         top().getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        views.get(0).performClick();
+        click(views.get(0));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
         idle(Duration.ZERO);
     }
 
@@ -92,9 +95,9 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    /** Closes every screen and lets the app go to the background, as the process outlives a test. */
+    /** Stops the screen in front and lets the app go to the background; after a test too, as the process outlives it. */
     @After
-    public void closeScreens() {
+    public void toBackground() {
         if (!screens.isEmpty()) {
             screens.peek().pause().stop();
         }
