@@ -73,6 +73,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                   if (currentActivity instanceof SplashActivity) {
                     ((SplashActivity) currentActivity).toMaIn();
                   }
+                  AppOpenManager.this.appOpenAd = null;
+                  fetchAd();
                 }
 
                 @Override

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class FenleiAdapter extends RecyclerView.Adapter<FenleiAdapter.TypeHolder> {
 
     private InterstitialAd mInterstitialAd;
+    private boolean mAdLoading;
     private Context mContext;
 
     public FenleiAdapter(Context context) {
@@ -41,6 +42,10 @@ public class FenleiAdapter extends RecyclerView.Adapter<FenleiAdapter.TypeHolder
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAdLoading) {
+                    return;
+                }
+                mAdLoading = true;
                 Activity activity = (Activity) mContext;
 
                 Intent intent = new Intent(mContext, EditActivity.class);
@@ -60,12 +65,14 @@ public class FenleiAdapter extends RecyclerView.Adapter<FenleiAdapter.TypeHolder
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
+                                        mAdLoading = false;
                                         activity.startActivityForResult(intent, 1001);
                                     }
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
+                                        mAdLoading = false;
                                         activity.startActivityForResult(intent, 1001);
                                     }
 
@@ -82,6 +89,7 @@ public class FenleiAdapter extends RecyclerView.Adapter<FenleiAdapter.TypeHolder
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 // Open the editor without an ad.
                                 mInterstitialAd = null;
+                                mAdLoading = false;
                                 activity.startActivityForResult(intent, 1001);
                             }
                         });

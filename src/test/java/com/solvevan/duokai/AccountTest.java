@@ -2,7 +2,9 @@ package com.solvevan.duokai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -23,10 +25,12 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void categoryOpensTheEditorForIt() throws Exception {
-        launch();
+        Activity main = launch();
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(3).performClick();
         Activity edit = pickCategory(3);
         assertEquals(3, edit.getIntent().getIntExtra("icon_index", -1));
         assertEquals("新浪微博", text(edit, R.id.tvTypeName));
+        assertNull("a second tap while the ad loads opened the editor again", shadowOf(main).getNextStartedActivity());
     }
 
     @Test
