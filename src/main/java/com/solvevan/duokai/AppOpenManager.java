@@ -60,7 +60,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 @Override
                 public void onAdDismissedFullScreenContent() {
                   if (currentActivity instanceof SplashActivity) {
-                    ((SplashActivity) currentActivity).toMaIn();
+                    ((SplashActivity) currentActivity).toMain();
                   }
                   // Set the reference to null so isAdAvailable() returns false.
                   AppOpenManager.this.appOpenAd = null;
@@ -71,7 +71,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                   if (currentActivity instanceof SplashActivity) {
-                    ((SplashActivity) currentActivity).toMaIn();
+                    ((SplashActivity) currentActivity).toMain();
                   }
                   AppOpenManager.this.appOpenAd = null;
                   fetchAd();
@@ -110,7 +110,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 AppOpenManager.this.loadTime = (new Date()).getTime();
                   if (currentActivity instanceof SplashActivity) {
                       Log.d(LOG_TAG, "currentActivity instanceof SplashActivity.");
-                      ((SplashActivity) currentActivity).toMaIn();
+                      ((SplashActivity) currentActivity).toMain();
                   }
               }
 
@@ -118,7 +118,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
               public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d(LOG_TAG, "onAdFailedToLoad  ." + loadAdError.toString());
                   if (currentActivity instanceof SplashActivity) {
-                      ((SplashActivity) currentActivity).toMaIn();
+                      ((SplashActivity) currentActivity).toMain();
                   }
               }
             };

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 /** Launcher screen: waits for the app-open ad, then opens the main screen. */
 public class SplashActivity extends AppCompatActivity {
 
-    public void toMaIn() {
+    public void toMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
