@@ -84,7 +84,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     public void edit(View view) {
-        Log.e("demo",""+accountCenter.toString());
+        Log.e("demo", accountCenter.toString());
         Intent intent = new Intent(this, EditActivity.class);
         intent.putExtra("bean",accountCenter);
         startActivityForResult(intent,1001);
@@ -113,10 +113,10 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     //复制内容到剪切板
-    private void copyContentToClipboard(String auth) {
+    private void copyContentToClipboard(String content) {
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", auth);
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("Label", content);
+        cm.setPrimaryClip(clipData);
         Toast.makeText(this, "复制到剪贴板成功", Toast.LENGTH_SHORT).show();
     }
 
