@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 public class AppTest extends AppTestBase {
 
-    /** Job 1, and the README's start command: the launcher's splash moves on to the main screen. */
+    /** The README's start command: the launcher's splash moves on to the main screen. */
     @Test
     public void start() throws Exception {
         assertTrue(launch() instanceof MainActivity);
